@@ -1,0 +1,8 @@
+package com.brametix.dbs;
+
+public interface IDBConnection {
+
+	enum DBType {
+		AMDB
+	}
+}

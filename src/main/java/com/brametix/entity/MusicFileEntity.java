@@ -1,0 +1,4 @@
+package com.brametix.entity;
+
+public class MusicFileEntity extends MediaFileEntity {
+}

@@ -1,0 +1,5 @@
+package com.brametix.model.preferences;
+
+public enum PropType {
+	Lang_EntName
+}
