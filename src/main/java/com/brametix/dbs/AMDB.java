@@ -42,7 +42,7 @@ public class AMDB {
 		return ACTOR_DB;
 	}
 
-	static Connection getConnection() throws SQLException {
+	public static Connection getConnection() throws SQLException {
 		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + AppDirDescriptor.getInstance().getDbFile());
 		try (InputStream in = AMDB.class.getResourceAsStream("am.sql"); Statement stmt = conn.createStatement()) {
 			for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
