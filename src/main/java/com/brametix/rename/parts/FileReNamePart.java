@@ -170,9 +170,10 @@ public class FileReNamePart extends AbstractTablePart<MediaFileEntity> {
                 if (event instanceof CellSelectionEvent) {
                     CellSelectionEvent cellEvent = (CellSelectionEvent)event;
                     int colPos = cellEvent.getColumnPosition();
-                    // Compares the column position, not the index, so moving or hiding columns
-                    // changes which column triggers the selection.
-                    if (colPos == 3) {
+                    // Compares the column position in the grid, where the row header comes first,
+                    // not the index, so moving or hiding columns changes which column triggers the
+                    // selection.
+                    if (colPos == 4) {
                         // The returned entity is the database copy, carrying the proposed name
                         // from the row.
                         MediaFileEntity selectedFile = getSelectedMovieFile();
@@ -286,7 +287,7 @@ public class FileReNamePart extends AbstractTablePart<MediaFileEntity> {
         for (ReNameVariantType type : ReNameVariantType.values()) {
             // Category는 제외, Music 이외의 타입은 Artist/Hyphen 제외
             if (type != ReNameVariantType.Category) {
-                if (mediaType == MediaType.Music ? (type == ReNameVariantType.Artist && type == ReNameVariantType.Hyphen) : (type != ReNameVariantType.Artist && type != ReNameVariantType.Hyphen)) {
+                if (mediaType == MediaType.Music || (type != ReNameVariantType.Artist && type != ReNameVariantType.Hyphen)) {
                     Chips chips = NebulaHelper.createGeneralBtnChips(hComp, type.getVariantDisplayName(), null, AMColor.getColor(99, 125, 125));
                     chips.addSelectionListener(variantChipSelectionListener);
                     chips.setData(type);
