@@ -87,6 +87,8 @@ public abstract class RenameFixture {
 
 	protected Workbench open() throws Exception {
 		workbench = new Workbench(new String[] { media.toString() });
+		workbench.shell.setSize(1280, 800);
+		workbench.shell.open();
 		return workbench;
 	}
 
