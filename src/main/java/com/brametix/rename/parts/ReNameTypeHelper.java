@@ -396,7 +396,7 @@ public class ReNameTypeHelper {
 					newName += getCodec(entity);
 				}else if(reNameType==ReNameVariantType.ReleastedDate) {
 					newName += entity.getReleasedDate();
-				}else if(reNameType==ReNameVariantType.Space  || reNameType==ReNameVariantType.BracketLeft || reNameType==ReNameVariantType.BracketRight || reNameType==ReNameVariantType.ParenthesisLeft || reNameType==ReNameVariantType.ParenthesisRight) {
+				}else if(reNameType==ReNameVariantType.Space  || reNameType==ReNameVariantType.BracketLeft || reNameType==ReNameVariantType.BracketRight || reNameType==ReNameVariantType.ParenthesisLeft || reNameType==ReNameVariantType.ParenthesisRight || reNameType==ReNameVariantType.Hyphen) {
 					newName += reNameType.getVariantDisplayName();
 				}
 			}
