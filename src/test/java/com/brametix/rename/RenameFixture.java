@@ -32,7 +32,7 @@ import workbench.Workbench;
  */
 public abstract class RenameFixture {
 
-	protected static Path home;
+	public static Path home;
 	protected static String mediaType;
 	protected Path media;
 	protected Workbench workbench;
@@ -45,7 +45,7 @@ public abstract class RenameFixture {
 		}
 	};
 
-	protected static void startApp(String type, String properties) throws Exception {
+	public static void startApp(String type, String properties) throws Exception {
 		mediaType = type;
 		home = Files.createTempDirectory("amhome");
 		Files.writeString(home.resolve("am.properties"), "MediaType=" + type + "\n" + properties);
@@ -66,7 +66,7 @@ public abstract class RenameFixture {
 		}
 	}
 
-	protected static void sql(String sql, Object... params) throws Exception {
+	public static void sql(String sql, Object... params) throws Exception {
 		try (Connection conn = AMDB.getConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
 			for (int i = 0; i < params.length; i++) {
 				ps.setObject(i + 1, params[i]);
