@@ -101,6 +101,19 @@ public abstract class RenameFixture {
 		return ((MPart) workbench.context.get(IServiceConstants.ACTIVE_PART)).getObject();
 	}
 
+	protected static <T> List<T> find(Composite composite, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Control child : composite.getChildren()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Composite) {
+				found.addAll(find((Composite) child, type));
+			}
+		}
+		return found;
+	}
+
 	private static String texts(Composite composite) {
 		String texts = "";
 		for (Control child : composite.getChildren()) {

@@ -13,7 +13,6 @@ import com.brametix.rename.handlers.FileReNameHandler;
 
 import java.io.Reader;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
@@ -23,8 +22,6 @@ import org.eclipse.nebula.widgets.nattable.edit.command.EditCellCommand;
 import org.eclipse.nebula.widgets.nattable.selection.command.SelectCellCommand;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Widget;
 import org.junit.jupiter.api.BeforeAll;
@@ -57,19 +54,6 @@ class FileReNamePartTest extends RenameFixture {
 		part.renameCmb.select(0);
 		press(part.renameCmb);
 		return part.getList();
-	}
-
-	private static <T> List<T> find(Composite composite, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (Control child : composite.getChildren()) {
-			if (type.isInstance(child)) {
-				found.add(type.cast(child));
-			}
-			if (child instanceof Composite) {
-				found.addAll(find((Composite) child, type));
-			}
-		}
-		return found;
 	}
 
 	private void press(Widget widget) {
