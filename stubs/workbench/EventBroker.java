@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the e4 workbench's event broker, which needs OSGi's event admin: the public methods
+ * of a subscribed object that take a @UIEventTopic parameter get the data of that topic; send
+ * delivers at once, post later on the UI thread. OSGi event handlers are not served.
+ */
 package workbench;
 
 import java.lang.reflect.InvocationTargetException;
@@ -13,11 +18,6 @@ import org.eclipse.e4.ui.di.UIEventTopic;
 import org.eclipse.swt.widgets.Display;
 import org.osgi.service.event.EventHandler;
 
-/**
- * Stand-in for the e4 workbench's event broker, which needs OSGi's event admin: the public methods
- * of a subscribed object that take a @UIEventTopic parameter get the data of that topic; send
- * delivers at once, post later on the UI thread. OSGi event handlers are not served.
- */
 public class EventBroker implements IEventBroker {
 
 	private final Display display;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the e4 workbench that loads the plug-in, which cannot be had here (it needs an OSGi
+ * runtime). A window with the toolbar items that the application model binds to the two handlers
+ * and a tab for each part, over a real e4 DI context. The first tab plays the application's media
+ * list: the database rows of the files named on the command line (a folder stands for its files).
+ */
 package workbench;
 
 import com.brametix.core.parts.AMPart;
@@ -45,12 +51,6 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 
-/**
- * Stand-in for the e4 workbench that loads the plug-in, which cannot be had here (it needs an OSGi
- * runtime). A window with the toolbar items that the application model binds to the two handlers
- * and a tab for each part, over a real e4 DI context. The first tab plays the application's media
- * list: the database rows of the files named on the command line (a folder stands for its files).
- */
 public class Workbench {
 
 	public static final String RENAME_PART_ID = "com.brametix.rename.partdescriptor.FileReNamePart";

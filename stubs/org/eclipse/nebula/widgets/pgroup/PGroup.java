@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Nebula's PGroup, which no registry serves: a composite under a title bar that shows
+ * its text. Collapsed, it is only as high as the title bar, so its children are cut off; clicking
+ * the title toggles it.
+ */
 package org.eclipse.nebula.widgets.pgroup;
 
 import org.eclipse.swt.SWT;
@@ -5,11 +10,6 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 
-/**
- * Stand-in for Nebula's PGroup, which no registry serves: a composite under a title bar that shows
- * its text. Collapsed, it is only as high as the title bar, so its children are cut off; clicking
- * the title toggles it.
- */
 public class PGroup extends Composite {
 
 	private static final int TITLE_HEIGHT = 22;

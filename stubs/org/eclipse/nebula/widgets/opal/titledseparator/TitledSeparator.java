@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Nebula Opal's TitledSeparator, which no registry serves: a horizontal line with
+ * its title at the start.
+ */
 package org.eclipse.nebula.widgets.opal.titledseparator;
 
 import org.eclipse.swt.SWT;
@@ -6,10 +10,6 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
 
-/**
- * Stand-in for Nebula Opal's TitledSeparator, which no registry serves: a horizontal line with
- * its title at the start.
- */
 public class TitledSeparator extends Canvas {
 
 	private String text = "";
