@@ -60,7 +60,6 @@ public class Workbench {
 	public final IEclipseContext context = EclipseContextFactory.create("workbench");
 	public final EventBroker eventBroker = new EventBroker(display);
 	private final CTabFolder tabFolder;
-	private MPart renamePart;
 	private CTabItem renameItem;
 
 	public Workbench(String[] args) throws IOException {
@@ -161,8 +160,8 @@ public class Workbench {
 		if (!RENAME_PART_ID.equals(partId)) {
 			throw new IllegalArgumentException("No part descriptor: " + partId);
 		}
-		if (renamePart == null) {
-			renamePart = MBasicFactory.INSTANCE.createPart();
+		if (renameItem == null) {
+			MPart renamePart = MBasicFactory.INSTANCE.createPart();
 			renamePart.setElementId(partId);
 			renamePart.setLabel(AMMessages.Rename_part_label);
 			Composite composite = new Composite(tabFolder, SWT.NONE);
@@ -174,7 +173,7 @@ public class Workbench {
 			renameItem = addTab(renamePart, composite);
 		}
 		select(renameItem);
-		return renamePart;
+		return (MPart) renameItem.getData();
 	}
 
 	public static void main(String[] args) throws IOException {

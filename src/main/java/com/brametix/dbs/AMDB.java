@@ -42,8 +42,16 @@ public class AMDB {
 		return ACTOR_DB;
 	}
 
-	public static Connection getConnection() throws SQLException {
+	private static boolean tablesMade;
+
+	/**
+	 * A new connection to am.db; the first one of a run makes the missing tables from am.sql.
+	 */
+	public static synchronized Connection getConnection() throws SQLException {
 		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + AppDirDescriptor.getInstance().getDbFile());
+		if (tablesMade) {
+			return conn;
+		}
 		try (InputStream in = AMDB.class.getResourceAsStream("am.sql"); Statement stmt = conn.createStatement()) {
 			for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
 				if (!sql.isBlank()) {
@@ -54,6 +62,7 @@ public class AMDB {
 			conn.close();
 			throw new SQLException(e);
 		}
+		tablesMade = true;
 		return conn;
 	}
 
