@@ -170,10 +170,9 @@ public class FileReNamePart extends AbstractTablePart<MediaFileEntity> {
                 if (event instanceof CellSelectionEvent) {
                     CellSelectionEvent cellEvent = (CellSelectionEvent)event;
                     int colPos = cellEvent.getColumnPosition();
-                    // Compares the column position in the grid, where the row header comes first,
-                    // not the index, so moving or hiding columns changes which column triggers the
-                    // selection.
-                    if (colPos == 4) {
+                    // The grid position is turned into the column index, 3 for newFileName in
+                    // PROP_NAMES, so moving or hiding columns keeps the trigger on that column.
+                    if (natTable.getColumnIndexByPosition(colPos) == 3) {
                         // The returned entity is the database copy, carrying the proposed name
                         // from the row.
                         MediaFileEntity selectedFile = getSelectedMovieFile();

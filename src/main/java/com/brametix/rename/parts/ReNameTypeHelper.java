@@ -363,9 +363,8 @@ public class ReNameTypeHelper {
 					if(title==null) {
 						title = "";
 					}
-					// Titles longer than 41 characters are cut to their first 40, while a title of
-					// exactly 41 is kept whole.
-					if(title.length()>41) {
+					// Titles longer than 40 characters are cut to their first 40.
+					if(title.length()>40) {
 						title = title.substring(0, 40);
 					}
 					
@@ -533,8 +532,8 @@ public class ReNameTypeHelper {
 	private static Map<String , String> entNameEngKorMap = new HashMap<String , String>();
 	/**
 	 * Korean mode maps each name through the cache, and other languages use the names as given.
-	 * The result is sorted and at most 10 non-blank names are joined by commas. Blank names are
-	 * skipped and do not count toward the 10.
+	 * The result is sorted and at most 2 non-blank names are joined by commas. Blank names are
+	 * skipped and do not count toward the 2.
 	 */
 	private static String getEntName(MediaFileEntity entity, LanguageType entLangType) {
 		List<String> entEngNameList = entity.getEntNameList();
@@ -569,7 +568,7 @@ public class ReNameTypeHelper {
 				if(Utils.isEmpty(name)) {
 					continue;
 				}
-				if(cnt>=10) {
+				if(cnt>=2) {
 					break;
 				}
 				if(Utils.isEmpty(retName)) {

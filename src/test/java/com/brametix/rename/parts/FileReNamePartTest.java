@@ -3,6 +3,7 @@ package com.brametix.rename.parts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brametix.entity.MediaFileEntity;
@@ -19,6 +20,7 @@ import java.util.Properties;
 import org.eclipse.e4.ui.di.UIEventTopic;
 import org.eclipse.nebula.widgets.nattable.NatTable;
 import org.eclipse.nebula.widgets.nattable.edit.command.EditCellCommand;
+import org.eclipse.nebula.widgets.nattable.reorder.command.ColumnReorderCommand;
 import org.eclipse.nebula.widgets.nattable.selection.command.SelectCellCommand;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -184,11 +186,21 @@ class FileReNamePartTest extends RenameFixture {
 		List<MediaFileEntity> list = rename();
 		Receiver receiver = new Receiver();
 		workbench.eventBroker.subscribe(receiver);
-		part.getNatTable().doCommand(new SelectCellCommand(part.getNatTable(), 4, 2, false, false));
+		NatTable natTable = part.getNatTable();
+		natTable.doCommand(new SelectCellCommand(natTable, 4, 2, false, false));
 		pump();
 		MediaFileEntity posted = (MediaFileEntity) receiver.received.get(0);
 		assertNotSame(list.get(0), posted);
 		assertEquals(list.get(0).getFilePath(), posted.getFilePath());
 		assertEquals("Alpha (Kim) [tt1]", posted.getNewFileName());
+
+		natTable.doCommand(new ColumnReorderCommand(natTable, 4, 3));
+		receiver.received = null;
+		natTable.doCommand(new SelectCellCommand(natTable, 4, 2, false, false));
+		pump();
+		assertNull(receiver.received);
+		natTable.doCommand(new SelectCellCommand(natTable, 3, 2, false, false));
+		pump();
+		assertEquals("Alpha (Kim) [tt1]", ((MediaFileEntity) receiver.received.get(0)).getNewFileName());
 	}
 }

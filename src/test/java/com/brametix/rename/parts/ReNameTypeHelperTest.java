@@ -49,6 +49,7 @@ class ReNameTypeHelperTest {
 		assertEquals("ABP-123 (Zed)", ReNameTypeHelper.getNewName(studioRule, entity("ABP-123", "", "", "Zed"), MediaType.Adult));
 		assertEquals("*정보에 파트번호가 있는 항목은, 해당 룰 적용 불가 *", ReNameTypeHelper.getNewName(List.of(Actor), entity("ABP-123", "S1", "", "Zed"), MediaType.Adult));
 		assertEquals("Zed", ReNameTypeHelper.getNewName(List.of(Actor), entity("", "", "", "Zed"), MediaType.Adult));
+		assertEquals("Amy,Zed", ReNameTypeHelper.getNewName(List.of(Actor), entity("", "", "", "Zed", "Yua", "Amy"), MediaType.Adult));
 		assertEquals(THIN, ReNameTypeHelper.getNewName(List.of(Studio), entity("", "", "", "Zed"), MediaType.Adult));
 	}
 
@@ -63,6 +64,7 @@ class ReNameTypeHelperTest {
 	void titleIsCutAndCleaned() {
 		String title = "A!'\"?\\/^:;" + "x".repeat(40);
 		assertEquals("A" + "x".repeat(30), ReNameTypeHelper.getNewName(List.of(Title), entity("tt1", "", title), MediaType.Movie));
+		assertEquals("x".repeat(40), ReNameTypeHelper.getNewName(List.of(Title), entity("tt1", "", "x".repeat(41)), MediaType.Movie));
 		assertEquals("Kim, Lee - Song", ReNameTypeHelper.getNewName(new ArrayList<>(ReNameTypeHelper.getMusicReNameType().values()).get(0), entity("", "", "Song", "Kim", "Lee"), MediaType.Music));
 	}
 
