@@ -97,6 +97,12 @@ class FileReNamePartTest extends RenameFixture {
 		pump();
 	}
 
+	private void selectCell(int column) {
+		NatTable natTable = part.getNatTable();
+		natTable.doCommand(new SelectCellCommand(natTable, column, 2, false, false));
+		pump();
+	}
+
 	@Test
 	void proposesNamesWithCdPartsAndLeavesThinRowsUnchecked() throws Exception {
 		row("g1.mkv", "tt7", "The Godfather: Part?", "Brando");
@@ -186,21 +192,17 @@ class FileReNamePartTest extends RenameFixture {
 		List<MediaFileEntity> list = rename();
 		Receiver receiver = new Receiver();
 		workbench.eventBroker.subscribe(receiver);
-		NatTable natTable = part.getNatTable();
-		natTable.doCommand(new SelectCellCommand(natTable, 4, 2, false, false));
-		pump();
+		selectCell(4);
 		MediaFileEntity posted = (MediaFileEntity) receiver.received.get(0);
 		assertNotSame(list.get(0), posted);
 		assertEquals(list.get(0).getFilePath(), posted.getFilePath());
 		assertEquals("Alpha (Kim) [tt1]", posted.getNewFileName());
 
-		natTable.doCommand(new ColumnReorderCommand(natTable, 4, 3));
+		part.getNatTable().doCommand(new ColumnReorderCommand(part.getNatTable(), 4, 3));
 		receiver.received = null;
-		natTable.doCommand(new SelectCellCommand(natTable, 4, 2, false, false));
-		pump();
+		selectCell(4);
 		assertNull(receiver.received);
-		natTable.doCommand(new SelectCellCommand(natTable, 3, 2, false, false));
-		pump();
+		selectCell(3);
 		assertEquals("Alpha (Kim) [tt1]", ((MediaFileEntity) receiver.received.get(0)).getNewFileName());
 	}
 }
