@@ -95,7 +95,11 @@ public class FileReNameApplyHandler {
 			String folderPath = keys.nextElement();
 			File dir = new File(folderPath);
 			// Every plain file in each folder is checked, not only the listed ones.
-			for(File file : dir.listFiles()) {
+			File[] filesList = dir.listFiles();
+			if(filesList == null) {
+				continue;
+			}
+			for(File file : filesList) {
 				if(file.isDirectory()) {
 					continue;
 				}

@@ -347,6 +347,9 @@ public class FileReNamePart extends AbstractTablePart<MediaFileEntity> {
 
         // Apply룰에서 기존 Rule과 일치한지 검색
         Hashtable<String, List<ReNameVariantType>> ruleSet = getApplyRuleSet();
+        if (ruleSet == null) {
+            ruleSet = new Hashtable<>();
+        }
 
         // 기존에 저장된 Rule이 아니거나, 전체 Rule과 불일치 하는 경우
         if (ruleSet.get(currentApplyRuleName) == null) {
@@ -421,9 +424,9 @@ public class FileReNamePart extends AbstractTablePart<MediaFileEntity> {
 
     /**
      * Replaces everything in applyedComp with one chip per type of the selected combo entry,
-     * stores that list as the current rule for the media type and recomputes the names. The combo
-     * text must be one of the keys added in loadingCmb, because the type list is looked up by that
-     * text.
+     * stores that list as the current rule for the media type and recomputes the names. The type
+     * list is looked up by the combo text, so when that text is none of the keys added in
+     * loadingCmb the applied chips are only cleared.
      */
     private void renameCmbChange() {
 
@@ -437,6 +440,9 @@ public class FileReNamePart extends AbstractTablePart<MediaFileEntity> {
         // cmb에서 선택된 Rename Rule로 Chips생성
         String renameTypeStr = renameCmb.getText();
         List<ReNameVariantType> variantTypeList = (List<ReNameVariantType>)renameCmb.getData(renameTypeStr);
+        if (variantTypeList == null) {
+            return;
+        }
         for (ReNameVariantType type : variantTypeList) {
             Chips chips = NebulaHelper.createCloseBtnChips(applyedComp, type.getVariantDisplayName(), null, AMColor.getColor(22, 22, 22));
             chips.setData(type);

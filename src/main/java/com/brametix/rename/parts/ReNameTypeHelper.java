@@ -379,6 +379,10 @@ public class ReNameTypeHelper {
 					title = title.replace("^", "");
 					title = title.replace(":", "");
 					title = title.replace(";", "");
+					title = title.replace("*", "");
+					title = title.replace("<", "");
+					title = title.replace(">", "");
+					title = title.replace("|", "");
 					
 					newName += title;
 				}else if(reNameType==ReNameVariantType.PartNo) {

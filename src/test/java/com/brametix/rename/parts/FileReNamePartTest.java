@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brametix.entity.MediaFileEntity;
+import com.brametix.model.preferences.AMPropService;
+import com.brametix.model.type.MediaType;
 import com.brametix.nebula.chips.Chips;
 import com.brametix.nls.AMMessages;
 import com.brametix.rename.RenameFixture;
@@ -131,6 +133,12 @@ class FileReNamePartTest extends RenameFixture {
 		pump();
 		assertEquals(part.renameCmb.getItem(2), part.renameCmb.getText());
 		assertEquals("Alpha (1994) (Kim) [tt1]", list.get(0).getNewFileName());
+
+		AMPropService.getInstance().setRenameRuleAndSave(MediaType.Movie, "|Codec|Codec");
+		workbench.execute(FileReNameHandler.class);
+		pump();
+		assertEquals(0, find(part.applyedComp, Chips.class).size());
+		assertEquals("|Codec|Codec", saved("RenameRule_Movie"));
 	}
 
 	@Test

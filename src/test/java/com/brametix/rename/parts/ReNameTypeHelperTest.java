@@ -65,6 +65,7 @@ class ReNameTypeHelperTest {
 		String title = "A!'\"?\\/^:;" + "x".repeat(40);
 		assertEquals("A" + "x".repeat(30), ReNameTypeHelper.getNewName(List.of(Title), entity("tt1", "", title), MediaType.Movie));
 		assertEquals("x".repeat(40), ReNameTypeHelper.getNewName(List.of(Title), entity("tt1", "", "x".repeat(41)), MediaType.Movie));
+		assertEquals("ab", ReNameTypeHelper.getNewName(List.of(Title), entity("tt1", "", "a*<>|b"), MediaType.Movie));
 		assertEquals("Kim, Lee - Song", ReNameTypeHelper.getNewName(new ArrayList<>(ReNameTypeHelper.getMusicReNameType().values()).get(0), entity("", "", "Song", "Kim", "Lee"), MediaType.Music));
 	}
 
