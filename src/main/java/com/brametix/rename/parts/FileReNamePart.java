@@ -103,9 +103,9 @@ public class FileReNamePart extends AbstractTablePart<MediaFileEntity> {
         GridLayoutFactory.fillDefaults().numColumns(2).applyTo(renameComp);
         GridDataFactory.fillDefaults().grab(true, false).applyTo(renameComp);
 
-        TitledSeparator sep2 = new TitledSeparator(renameComp, SWT.NONE);
-        sep2.setLayoutData(GridDataFactory.fillDefaults().span(2, 1).hint(-1, 20).grab(true, false).create());
-        sep2.setText(AMMessages.Rename_change_rule);
+        TitledSeparator sepRule = new TitledSeparator(renameComp, SWT.NONE);
+        sepRule.setLayoutData(GridDataFactory.fillDefaults().span(2, 1).hint(-1, 20).grab(true, false).create());
+        sepRule.setText(AMMessages.Rename_change_rule);
 
         Label lbl = new Label(renameComp, SWT.NONE);
         lbl.setText(AMMessages.Exist_rule);
@@ -295,20 +295,20 @@ public class FileReNamePart extends AbstractTablePart<MediaFileEntity> {
         }
 
         // 최종 사용자가 적용한 Rename rule 보여주고, 새로운 이름으로 생성
-        Composite comp2 = new Group(comp, SWT.NONE);
-        comp2.setLayout(GridLayoutFactory.fillDefaults().numColumns(3).margins(3, 3).create());
-        comp2.setLayoutData(GridDataFactory.fillDefaults().span(2, 1).hint(-1, 75).grab(true, false).create());
+        Composite ruleComp = new Group(comp, SWT.NONE);
+        ruleComp.setLayout(GridLayoutFactory.fillDefaults().numColumns(3).margins(3, 3).create());
+        ruleComp.setLayoutData(GridDataFactory.fillDefaults().span(2, 1).hint(-1, 75).grab(true, false).create());
 
-        applyedCompLbl = new Label(comp2, SWT.NONE);
+        applyedCompLbl = new Label(ruleComp, SWT.NONE);
         applyedCompLbl.setLayoutData(GridDataFactory.fillDefaults().align(SWT.LEFT, SWT.CENTER).grab(false, true).hint(250, -1).create());
         applyedCompLbl.setForeground(AMColor.getColor(166, 45, 235));
 
-        applyedComp = new Group(comp2, SWT.NONE);
+        applyedComp = new Group(ruleComp, SWT.NONE);
         applyedComp.setText(AMMessages.Applied_rule);
         applyedComp.setForeground(AMColor.getColor(22, 22, 255));
         applyedComp.setLayoutData(GridDataFactory.fillDefaults().grab(true, true).create());
         applyedComp.setLayout(RowLayoutFactory.swtDefaults().margins(3, 3).create());
-        Button saveBtn = new Button(comp2, SWT.PUSH);
+        Button saveBtn = new Button(ruleComp, SWT.PUSH);
         saveBtn.setText(AMMessages.Save_rule);
         saveBtn.setLayoutData(GridDataFactory.fillDefaults().grab(false, false).create());
         saveBtn.addSelectionListener(new SelectionAdapter() {
@@ -492,10 +492,10 @@ public class FileReNamePart extends AbstractTablePart<MediaFileEntity> {
                 // fileNameList holds every numbered name already handed out, so each repeat takes
                 // the lowest free number up to its count.
                 for (int i = 1; i <= cnt; i++) {
-                    String newName2 = newName + " CD" + i;
-                    if (!fileNameList.contains(newName2)) {
-                        fileNameList.add(newName2);
-                        entity.setNewFileName(newName2);
+                    String cdFileName = newName + " CD" + i;
+                    if (!fileNameList.contains(cdFileName)) {
+                        fileNameList.add(cdFileName);
+                        entity.setNewFileName(cdFileName);
                         break;
                     }
                 }
@@ -530,12 +530,10 @@ public class FileReNamePart extends AbstractTablePart<MediaFileEntity> {
      * row positions are used directly as indexes into getList().
      */
     private MediaFileEntity getSelectedMovieFile() {
-        MediaFileEntity selectedFile = null;
-
         Collection<Range> selections = bodyLayerStack.getSelectionLayer().getSelectedRowPositions();
         for (Range r : selections) {
             for (int i = r.start; i < r.end; i++) {
-                MediaFileEntity myFile = (MediaFileEntity)getList().get(i);
+                MediaFileEntity myFile = getList().get(i);
                 if (myFile != null) {
                     MediaFileEntity dbFile = AMDB.getMovieFileDB().getMovieFile(myFile.getFilePath());
                     if (dbFile != null) {
@@ -545,7 +543,7 @@ public class FileReNamePart extends AbstractTablePart<MediaFileEntity> {
                 }
             }
         }
-        return selectedFile;
+        return null;
     }
 
     @Override
@@ -649,9 +647,9 @@ public class FileReNamePart extends AbstractTablePart<MediaFileEntity> {
                             if (cntObj != null) {
                                 cnt = cntObj;
                             }
-                            fileCntHash.replace(partNo, new Integer(cnt + 1));
+                            fileCntHash.replace(partNo, cnt + 1);
                         } else {
-                            fileCntHash.put(partNo, new Integer(1));
+                            fileCntHash.put(partNo, 1);
                         }
                         folderHash.put(folderPath, fileCntHash);
                     }
