@@ -46,8 +46,6 @@ public class FileReNameGridConfig extends AbstractRegistryConfiguration {
 			style.setAttributeValue(CellStyleAttributes.HORIZONTAL_ALIGNMENT, align);
 			configRegistry.registerConfigAttribute(CellConfigAttributes.CELL_STYLE, style, DisplayMode.NORMAL,
 					propName);
-			configRegistry.registerConfigAttribute(CellConfigAttributes.CELL_STYLE, style, DisplayMode.NORMAL,
-					propName);
 		}
 
 		// Red text for new names the accumulator marks with "canNotReNameBold".

@@ -255,8 +255,7 @@ public class ReNameTypeHelper {
 				list = getMusicReNameType().get(reNameTypeStrKey);
 			}
 			
-			String newName = getNewName(list , entity , mediaType);
-			return newName;
+			return getNewName(list , entity , mediaType);
 		}
 
 	}
@@ -336,7 +335,6 @@ public class ReNameTypeHelper {
 
 				//규칙에 파트번호가 없는데 정보에 파트번호가 있으면 변경 금지.
 				if(Utils.isNotEmpty(entity.getPartNo())) {
-					canRename = false;
 					return "*정보에 파트번호가 있는 항목은, 해당 룰 적용 불가 *";
 				}
 			}else {
@@ -502,13 +500,13 @@ public class ReNameTypeHelper {
 	public static Hashtable<String , List<ReNameVariantType>> getRuleNameSet(String ruleNameSet) {
 		Hashtable<String , List<ReNameVariantType>> setHash = new Hashtable<String , List<ReNameVariantType>>();
 		
-		for(String ruleNameSetArr : ruleNameSet.split(",")) {
+		for(String savedRule : ruleNameSet.split(",")) {
 
-			if(Utils.isNotEmpty(ruleNameSetArr)) {
+			if(Utils.isNotEmpty(savedRule)) {
 				
 				List<ReNameVariantType> list = new ArrayList<ReNameVariantType>();
 				
-				for(String ruleName : ruleNameSetArr.split("\\|")) {
+				for(String ruleName : savedRule.split("\\|")) {
 					
 					try {
 						ReNameVariantType ruleType = ReNameVariantType.valueOf(ruleName);
@@ -625,8 +623,7 @@ public class ReNameTypeHelper {
 	 */
 	private static String getCodec(MediaFileEntity entity) {
 		if(!Utils.isEmpty(entity.getCodec())) {
-			String ret = entity.getCodec();
-			return ret;
+			return entity.getCodec();
 		}else {
 			return "";
 		}
